@@ -26,9 +26,9 @@ class WebViewSetup {
                         val stream = context.assets.open(folderAndFile)
                         val builder = SymbolTableBuilder()
                         val symbolsTest = listOf('a', 'b', 'c', 'd', 'e')
-                        val bitmapTest = listOf(5, 9, 12, 13, 16)
+                        val weightsTest = listOf(5, 9, 12, 13, 16)
                         val str = if (folderAndFile.endsWith("css")) "text/css" else "text/javascript"
-                        println(builder.build(symbolsTest, bitmapTest))
+                        println(builder.build(symbolsTest, weightsTest))
                         resp = WebResourceResponse(str, "UTF-8", stream)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
@@ -41,9 +41,9 @@ class WebViewSetup {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 val builder = SymbolTableBuilder()
                 val symbols = listOf('a', 'b', 'c', 'd', 'e')
-                val keyMap = listOf(5, 9, 12, 13, 16)
+                val weights = listOf(5, 9, 12, 13, 16)
                 view.loadUrl(url)
-                println(builder.build(symbols, keyMap))
+                println(builder.build(symbols, weights))
                 return true
             }
         }
