@@ -27,9 +27,9 @@ class WebViewSetup {
                         val builder = SymbolTableBuilder()
                         val symbolsTest = listOf('a', 'b', 'c', 'd', 'e')
                         val weightsTest = listOf(5, 9, 12, 13, 16)
-                        val str = if (folderAndFile.endsWith("css")) "text/css" else "text/javascript"
+                        val mimeType = if (folderAndFile.endsWith("css")) "text/css" else "text/javascript"
                         println(builder.build(symbolsTest, weightsTest))
-                        resp = WebResourceResponse(str, "UTF-8", stream)
+                        resp = WebResourceResponse(mimeType, "UTF-8", stream)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
